@@ -13,6 +13,7 @@ public class OnlineTimeTest {
 	static final Path CONFIG = Paths.get("plugins/OnlineTime/config.yml");
 
 	@Before
+	@After
 	public void deleteConfig() throws IOException {
 		Files.deleteIfExists(CONFIG);
 	}
