@@ -57,7 +57,7 @@ public class Bukkit {
 					scheduler.now++;
 					scheduler.tasks.forEach(Runnable::run);
 				}
-			} else if (words.length > 1 && words[1].startsWith("/") && commands.containsKey(label)) {
+			} else if (commands.containsKey(label) && words[1].startsWith("/")) {
 				((CommandExecutor) plugin).onCommand(new Player(words[0]), new Command(label), label,
 						Arrays.copyOfRange(words, 2, words.length));
 			} else {
