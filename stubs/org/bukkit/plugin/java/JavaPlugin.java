@@ -21,8 +21,7 @@ public class JavaPlugin {
 		if (config == null) {
 			config = new FileConfiguration();
 			try (Reader in = Files.newBufferedReader(new File(dataFolder, "config.yml").toPath())) {
-				Map<String, Object> values = new Yaml().load(in);
-				if (values != null) config.putAll(values);
+				config.putAll(new Yaml().<Map<String, Object>>load(in));
 			} catch (NoSuchFileException e) {
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
